@@ -244,6 +244,7 @@ public final class R {
         public static final int request_ok=0x7f050048;
         public static final int request_start=0x7f050045;
         public static final int request_yes=0x7f050046;
+        public static final int scoretable_url=0x7f05004b;
         public static final int selector_back=0x7f050025;
         public static final int selector_total_score=0x7f050026;
     }
