@@ -139,6 +139,8 @@ public class Stone {
 	// Подобрать камешек
 	public void pickup() {
 		GameActivity.sound(GameActivity.SOUND_STONE_PICKUP);
+		// A stone caught in flight never lands, so its kills are counted when it is caught.
+		if (inair) calculateResults();
 		visible = false;
 	}
 	

@@ -14,6 +14,7 @@ import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.List;
 import org.junit.After;
@@ -98,7 +99,7 @@ public class GameActivityTest {
 	public void levelFromSelectorRunsItsScriptAndStonesKillAndSplitSlugs() {
 		MenuActivity.levels[4].setLocked(false);
 		SelectorActivity selector = Robolectric.buildActivity(SelectorActivity.class).setup().get();
-		((android.view.ViewGroup) selector.getWindow().getDecorView().findViewWithTag(1).getParent()).getChildAt(4).performClick();
+		((ViewGroup) selector.getWindow().getDecorView().findViewWithTag(1).getParent()).getChildAt(4).performClick();
 		open(Robolectric.buildActivity(GameActivity.class, shadowOf(selector).getNextStartedActivity()), true);
 		assertEquals("Slugs: 26", hud("displaySlugs"));
 		assertEquals("Stones: 1", hud("displayStones"));
@@ -115,6 +116,8 @@ public class GameActivityTest {
 		// The stone hit it: the slug never reached the hunter.
 		assertEquals("Lives: 10", hud("displayLifes"));
 		await("the stone to be picked up again", () -> stonesInHand() == 1);
+		// Caught as it fell, the stone has its kill counted: one throw, one kill.
+		assertEquals(100f, GameActivity.playinfo.getAccuracy(), 0);
 
 		// Then a slug one size up, which a hit splits in two of the smallest.
 		await("the second slug", () -> fallingInCentre(1));
