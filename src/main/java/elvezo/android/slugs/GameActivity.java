@@ -111,8 +111,6 @@ public class GameActivity extends Activity {
         
         tablerows=new TableRow[5];
         rowtoshow=0;
-        
-        loadSounds();
                 
         inGame=false;
         me=this;
@@ -123,7 +121,6 @@ public class GameActivity extends Activity {
         //prevent screen from sleep       
         final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK|PowerManager.ON_AFTER_RELEASE, "Awake");
-        mWakeLock.acquire();
         
          
        	setContentView(R.layout.main);
@@ -515,6 +512,13 @@ public class GameActivity extends Activity {
   		return super.onTrackballEvent(event);
   	}
     
+    protected void onResume(){
+    	super.onResume();
+    	// Takes back what onPause releases, also when the activity comes back without being recreated.
+    	loadSounds();
+    	mWakeLock.acquire();
+    }
+    
     protected void onPause(){
     	super.onPause();
     	// Stops the row timer so no MESSAGE_SHOW_ROW arrives after pausing.
@@ -526,7 +530,7 @@ public class GameActivity extends Activity {
     	}
     	mpmusic.release();
     	mGameView.getThread().setRunning(false);
-    	// Releases the wake lock taken in onCreate.
+    	// Releases the wake lock taken in onResume.
     	mWakeLock.release();
     	inGame=false;
     }

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** Plays the real GameActivity and its game thread, with the host's part from GameHost. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,6 +228,8 @@ public class GameActivityTest {
 		open(Robolectric.buildActivity(GameActivity.class), false);
 		SoundPool sounds = field(GameActivity.class, "spsounds");
 		MediaPlayer music = field(GameActivity.class, "mpmusic");
+		// Calls on a player in the wrong state fail as on a phone.
+		shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 
 		GameActivity.sound(GameActivity.SOUND_SHOT);
 		GameActivity.music(GameActivity.MESSAGE_MUSIC_PLAY);
@@ -243,6 +247,16 @@ public class GameActivityTest {
 
 		MenuActivity.SoundsON = true;
 		MenuActivity.MusicON = true;
+		GameActivity.sound(GameActivity.SOUND_SHOT);
+		GameActivity.music(GameActivity.MESSAGE_MUSIC_PLAY);
+		GameHost.idle();
+		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.shot) && music.isPlaying());
+
+		// Paused and resumed without being made again, the game takes back its sounds and wake lock.
+		controller.pause().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		sounds = field(GameActivity.class, "spsounds");
+		music = field(GameActivity.class, "mpmusic");
 		GameActivity.sound(GameActivity.SOUND_SHOT);
 		GameActivity.music(GameActivity.MESSAGE_MUSIC_PLAY);
 		GameHost.idle();
