@@ -590,8 +590,8 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		private void killSlug(Slug slug){
 			totalscore += slug.getPointsForKill();
-			index = 0;
-			listSize = tips.length;
+			int index = 0;
+			int listSize = tips.length;
 			for(; index < listSize; index++){
 				currentTip = tips[index];
 				// There are only five tips. If all are active the points are still added but no
@@ -647,8 +647,8 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		private void addEye(float x, float y){
 			found = false;
-			index = 0;
-			listSize = eyes.size();
+			int index = 0;
+			int listSize = eyes.size();
 			for(; index < listSize; index++){
 				currentEye = eyes.get(index);
 				if(!currentEye.active){
@@ -719,8 +719,8 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			
 			// Collisions only record the slug here, and killSlug runs after the loop. killSlug
-			// rewrites index and listSize and may add slugs, which would disturb this loop. Only
-			// the last slug that hit the hunter in a frame is killed.
+			// may add slugs, which would disturb this loop. Only the last slug that hit the hunter
+			// in a frame is killed.
 			slugtokill = null;
 			
 			index = 0;
@@ -814,8 +814,8 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			// These are fixed buffers that are drawn at full length, with unused tail chars
 			// zeroed. Capacity is the label plus 2 digits for lives, 6 for score, 5 for slugs and
 			// 1 for stones. A longer number overflows the buffer in getChars.
-			index = displayLifes.length-1;
-			listSize = sbLifes.length()-1;
+			int index = displayLifes.length-1;
+			int listSize = sbLifes.length()-1;
 			for(; index > listSize; index--)
 				displayLifes[index] = 0;
 			sbLifes.getChars(0, sbLifes.length(), displayLifes, 0);
@@ -824,8 +824,8 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		private void updateSlugs(){
 			sbSlugs.delete(0, sbSlugs.length());
 			sbSlugs.append(slugscount_text).append(Processor.getSlugsToKill());
-			index = displaySlugs.length-1;
-			listSize = sbSlugs.length()-1;
+			int index = displaySlugs.length-1;
+			int listSize = sbSlugs.length()-1;
 			for(; index > listSize; index--)
 				displaySlugs[index] = 0;
 			sbSlugs.getChars(0, sbSlugs.length(), displaySlugs, 0);
@@ -834,8 +834,8 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		private void updateScore() {
 			sbScore.delete(0, sbScore.length());
 			sbScore.append(totalscore_text).append(totalscore);
-			index = displayScore.length-1;
-			listSize = sbScore.length()-1;
+			int index = displayScore.length-1;
+			int listSize = sbScore.length()-1;
 			for(; index > listSize; index--)
 				displayScore[index] = 0;
 			sbScore.getChars(0, sbScore.length(), displayScore, 0);
@@ -844,8 +844,8 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		private void updateStones() {
 			sbStones.delete(0, sbStones.length());
 			sbStones.append(stones_text).append(stonesInHand);
-			index = displayStones.length-1;
-			listSize = sbStones.length()-1;
+			int index = displayStones.length-1;
+			int listSize = sbStones.length()-1;
 			for(; index > listSize; index--)
 				displayStones[index] = 0;
 			sbStones.getChars(0, sbStones.length(), displayStones, 0);
