@@ -220,9 +220,9 @@ public class GameActivity extends Activity {
        	breplay.setOnClickListener(new View.OnClickListener() {
    			public void onClick(View v) {
    				hideResults();
-   				// Message 35 asks the game thread to start the level in arg1, here the same level
-   				// again.
-   				Message msg=mGameView.thread.handlerListener.obtainMessage(35, currentlevel, 0);
+   				// MESSAGE_START_LEVEL asks the game thread to start the level in arg1, here the same
+   				// level again.
+   				Message msg=mGameView.thread.handlerListener.obtainMessage(GameView.MESSAGE_START_LEVEL, currentlevel, 0);
    				mGameView.thread.handlerListener.sendMessage(msg);
    			}
    		});
@@ -243,7 +243,7 @@ public class GameActivity extends Activity {
        	bgoreplay.setOnClickListener(new View.OnClickListener() {
    			public void onClick(View v) {
    				hideGameover();
-   				Message msg=mGameView.thread.handlerListener.obtainMessage(35, currentlevel, 0);
+   				Message msg=mGameView.thread.handlerListener.obtainMessage(GameView.MESSAGE_START_LEVEL, currentlevel, 0);
    				mGameView.thread.handlerListener.sendMessage(msg);
    			}
    		});
@@ -257,7 +257,7 @@ public class GameActivity extends Activity {
    				if (v.getTag()==null){
    					hideResults();
    					currentlevel++;
-   					Message msg=mGameView.thread.handlerListener.obtainMessage(35, currentlevel, 0);
+   					Message msg=mGameView.thread.handlerListener.obtainMessage(GameView.MESSAGE_START_LEVEL, currentlevel, 0);
    					mGameView.thread.handlerListener.sendMessage(msg);
    				//game table score
    				}else{
@@ -414,7 +414,7 @@ public class GameActivity extends Activity {
 		if (MenuActivity.survivelevel.getScore()<totalscore){
 			//save new record score to level
 			MenuActivity.survivelevel.setScore(totalscore);
-			Message msg=MenuActivity.me.handlerListener.obtainMessage(1);
+			Message msg=MenuActivity.me.handlerListener.obtainMessage(SETTINGS_SAVED);
 			MenuActivity.me.handlerListener.sendMessage(msg);
 			tvnewrecord.setText(MenuActivity.app.getString(R.string.game_results_newrecord));
 			// A non-null tag on tvnewrecord marks that this level set a record. setRowVisibility
@@ -443,7 +443,7 @@ public class GameActivity extends Activity {
 			if (currentlevel+1<MenuActivity.levels.length){
 				MenuActivity.levels[currentlevel+1].setLocked(false);
 			}
-			Message msg=MenuActivity.me.handlerListener.obtainMessage(1);
+			Message msg=MenuActivity.me.handlerListener.obtainMessage(SETTINGS_SAVED);
 			MenuActivity.me.handlerListener.sendMessage(msg);
 			tvnewrecord.setText(getString(R.string.game_results_newrecord));
 			tvnewrecord.setTag(SETTINGS_SAVED);
@@ -459,7 +459,7 @@ public class GameActivity extends Activity {
 				if (playinfo.isMedal_accuracy()) MenuActivity.levels[currentlevel-1].setMedal_accuracy(true);
 				if (playinfo.isMedal_combox3()) MenuActivity.levels[currentlevel-1].setMedal_combox3(true);
 				if (playinfo.isMedal_courage()) MenuActivity.levels[currentlevel-1].setMedal_courage(true);
-				Message msg=MenuActivity.me.handlerListener.obtainMessage(1);
+				Message msg=MenuActivity.me.handlerListener.obtainMessage(SETTINGS_SAVED);
 				MenuActivity.me.handlerListener.sendMessage(msg);
 				tvnewrecord.setText(getString(R.string.game_results_newmedal));
 				tvnewrecord.setTag(SETTINGS_SAVED);
@@ -506,8 +506,8 @@ public class GameActivity extends Activity {
   	@Override
   	public boolean onTrackballEvent(MotionEvent event) {
   		if (event.getAction()==MotionEvent.ACTION_DOWN){
-  			// Message 34 goes to the game thread on each trackball press.
-  			mGameView.thread.handlerListener.sendMessage(mGameView.thread.handlerListener.obtainMessage(34, 0, 0));
+  			// MESSAGE_THROW_STONE goes to the game thread on each trackball press.
+  			mGameView.thread.handlerListener.sendMessage(mGameView.thread.handlerListener.obtainMessage(GameView.MESSAGE_THROW_STONE, 0, 0));
   		}
   		return super.onTrackballEvent(event);
   	}

@@ -309,7 +309,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			girl.startNewLife(Processor.getGirlLocation(), Processor.isGirlPresent(), 1);
 			updateLifes();
 			allocateStones(Processor.getStonesCount(), Processor.getStonesLocations());
-			GameActivity.music(5);
+			GameActivity.music(GameActivity.MESSAGE_MUSIC_PLAY);
 		}
 
 		/**
@@ -353,16 +353,16 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		private void screenDarkened(){
 			Message m;
 			if(transformationend && !isSurviveMode()){
-				// Message 2 is sent only when a transformation finished outside survival mode. It
-				// carries the girl's transformation in arg1, or 0 when there is no girl. A
+				// MESSAGE_GAMEOVER is sent only when a transformation finished outside survival
+				// mode. It carries the girl's transformation in arg1, or 0 when there is no girl. A
 				// darkening without a transformation, such as after showResults, or any darkening
-				// in survival, sends 1.
-				m = GameActivity.me.handlerListener.obtainMessage(2, 0, 0);
+				// in survival, sends MESSAGE_SHOW_RESULTS.
+				m = GameActivity.me.handlerListener.obtainMessage(GameActivity.MESSAGE_GAMEOVER, 0, 0);
 				if(girl.present)
 					m.arg1 = (int)girl.getTransformation();
 			}
 			else
-				m = GameActivity.me.handlerListener.obtainMessage(1);
+				m = GameActivity.me.handlerListener.obtainMessage(GameActivity.MESSAGE_SHOW_RESULTS);
 			GameActivity.me.handlerListener.sendMessage(m);
 		}
 		
@@ -371,13 +371,13 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if(pausebuttonpressed)
 				paintBlackScreen.setARGB(COLOR_BLACKSCREEN_OPACITY, 0, 0, 0);
 			gamepaused = true;
-			GameActivity.music(6);
+			GameActivity.music(GameActivity.MESSAGE_MUSIC_PAUSE);
 		}
 		
 		private void resumeGame(){
 			pausebuttonpressed = false;
 			gamepaused = false;
-			GameActivity.music(5);
+			GameActivity.music(GameActivity.MESSAGE_MUSIC_PLAY);
 		}
 		
 		public boolean isPaused(){
@@ -510,7 +510,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					paintPausedText.getTextBounds(taptocontinuestring, 0, taptocontinuestring.length(), recttext);
 					canvas.drawText(taptocontinuestring, GameActivity.P_SCREEN_WIDTH/2-recttext.width()/2, GameActivity.P_SCREEN_HEIGHT/2, paintPausedText);
 				} else if(blackscreenopacity > 0){
-					if(blackscreenopacity > 155){
+					if(blackscreenopacity > COLOR_BLACKSCREEN_OPACITY){
 						canvas.drawRect(0, 0, GameActivity.P_SCREEN_WIDTH, GameActivity.P_SCREEN_HEIGHT, paintBlackScreen);
 						// screenDarkened must fire once only, because every later frame keeps
 						// drawing this branch while paused.
@@ -673,13 +673,13 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		private void processTask(){
 			Processor.process(tasktime++);
 			switch(Processor.getTask()){
-			case 1:
+			case Processor.ADD_SLUG:
 				addSlug((byte) Processor.getArg1(), (byte) Processor.getArg2(), 0);
 				break;
-			case 2:
+			case Processor.ADD_SLUGS_GROUP:
 				addSlugsGroup((byte) Processor.getArg1(), (byte) Processor.getArg2());
 				break;
-			case 3:
+			case Processor.MOVE_GIRL:
 				moveGirl(Processor.getArg1(), (int)Processor.getArg2());
 				break;
 			}

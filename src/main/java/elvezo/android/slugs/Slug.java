@@ -89,7 +89,7 @@ public class Slug {
 		
 		rand = new Random();
 		// Определение половины ширины всех слагов
-		faceswidth = new int[5];
+		faceswidth = new int[SLUGS_COUNT];
 		for (byte e=0; e<faceswidth.length; e++) faceswidth[e]=faces_sitting[e].getWidth()/2;
 	}
 	/**
