@@ -225,7 +225,7 @@ public class Processor {
      */
     public static void process(int time) { // нужные уровню действия - подкинуть слизня или группу, подвинуть девушку или ничего не делать
         switch (level) {
-            case Processor.SURVIVE_MODE: {
+            case SURVIVE_MODE: {
                 // Reset first so ticks that match no rule below end as DO_NOTHING. Later setTask
                 // calls override earlier ones, so the order of the rules sets their priority.
                 idle();
@@ -234,33 +234,33 @@ public class Processor {
                     // When both tests hit, the %2 rule runs second and wins. SLUG_2 therefore
                     // spawns only at odd multiples of 5 (5, 15, 25), and SLUG_1 at every even tick
                     // including 0.
-                    if (time % 5 == 0) setTask(ADD_SLUG, Processor.SLUG_2, Processor.ALLOCATION_RANDOM);
-                    if (time % 2 == 0) setTask(ADD_SLUG, Processor.SLUG_1, Processor.ALLOCATION_RANDOM);
+                    if (time % 5 == 0) setTask(ADD_SLUG, SLUG_2, ALLOCATION_RANDOM);
+                    if (time % 2 == 0) setTask(ADD_SLUG, SLUG_1, ALLOCATION_RANDOM);
                 }
                 // The strict bounds leave 30, 60 and 90 themselves without a base spawn. Here
                 // SLUG_2 survives only at odd multiples of 3 (33, 39, 45 ...), since SLUG_1 takes
                 // the even ticks.
                 if (time > 30 && time < 60) {
-                    if (time % 3 == 0) setTask(ADD_SLUG, Processor.SLUG_2, Processor.ALLOCATION_RANDOM);
-                    if (time % 2 == 0) setTask(ADD_SLUG, Processor.SLUG_1, Processor.ALLOCATION_RANDOM);
+                    if (time % 3 == 0) setTask(ADD_SLUG, SLUG_2, ALLOCATION_RANDOM);
+                    if (time % 2 == 0) setTask(ADD_SLUG, SLUG_1, ALLOCATION_RANDOM);
                 }
                 // Same pattern with stronger types: SLUG_3 at 65, 75 and 85, and SLUG_2 on every
                 // even tick.
                 if (time > 60 && time < 90) {
-                    if (time % 5 == 0) setTask(ADD_SLUG, Processor.SLUG_3, Processor.ALLOCATION_RANDOM);
-                    if (time % 2 == 0) setTask(ADD_SLUG, Processor.SLUG_2, Processor.ALLOCATION_RANDOM);
+                    if (time % 5 == 0) setTask(ADD_SLUG, SLUG_3, ALLOCATION_RANDOM);
+                    if (time % 2 == 0) setTask(ADD_SLUG, SLUG_2, ALLOCATION_RANDOM);
                 }
                 // No upper bound. SLUG_3 spawns at odd multiples of 3 (93, 99 ...) and SLUG_2 on
                 // even ticks, until the cutoff below.
                 if (time > 90) {
-                    if (time % 3 == 0) setTask(ADD_SLUG, Processor.SLUG_3, Processor.ALLOCATION_RANDOM);
-                    if (time % 2 == 0) setTask(ADD_SLUG, Processor.SLUG_2, Processor.ALLOCATION_RANDOM);
+                    if (time % 3 == 0) setTask(ADD_SLUG, SLUG_3, ALLOCATION_RANDOM);
+                    if (time % 2 == 0) setTask(ADD_SLUG, SLUG_2, ALLOCATION_RANDOM);
                 }
                 // 2. Каждые полторы минуты - слизень SLUG_4, каждые три минуты - слизень SLUG_5
-                if (time % 90 == 89) setTask(ADD_SLUG, Processor.SLUG_4, Processor.ALLOCATION_RANDOM);
+                if (time % 90 == 89) setTask(ADD_SLUG, SLUG_4, ALLOCATION_RANDOM);
                 // At 179, 359 ... both checks match (179 % 90 is 89), and SLUG_5 wins because it
                 // is set last. SLUG_4 alone fires at 89, 269, 449 ...
-                if (time % 180 == 179) setTask(ADD_SLUG, Processor.SLUG_5, Processor.ALLOCATION_RANDOM);
+                if (time % 180 == 179) setTask(ADD_SLUG, SLUG_5, ALLOCATION_RANDOM);
 
                 // Runs last, so from tick 4123 on it cancels every spawn set above and survival
                 // produces only DO_NOTHING.
