@@ -349,7 +349,7 @@ public class GameActivity extends Activity {
     	if (id<tablerows.length){
     		for (int e=0; e<tablerows[id].getChildCount(); e++){
     			if (tablerows[id].getChildAt(e).getClass()==TextView.class){
-    				((TextView)tablerows[id].getChildAt(e)).setVisibility(visibility);
+    				tablerows[id].getChildAt(e).setVisibility(visibility);
     			}
     		}
     		//last row to show

@@ -149,10 +149,10 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	    public static final byte ALLOCATION_RANDOM = 3;
 	    public static final byte ALLOCATION_EXACT = 4;
 	    public static final float SLUGS_ADD_LEVEL = -100f;
-	    private static final int COLOR_DISPLAY_TEXT_WHITE = -1;
-	    private static final int COLOR_DISPLAY_TEXT_RED = -998907;
+	    private static final int COLOR_DISPLAY_TEXT_WHITE = Color.WHITE;
+	    private static final int COLOR_DISPLAY_TEXT_RED = 0xfff0c205;
 	    private static final int COLOR_BLACKSCREEN_OPACITY = 155;
-	    private static final int COLOR_PAUSED_TEXT = -1;
+	    private static final int COLOR_PAUSED_TEXT = Color.WHITE;
 	    private byte stonesInHand;
 	    private int innerIndex;
 	    private int innerListSize;
@@ -359,7 +359,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				// in survival, sends MESSAGE_SHOW_RESULTS.
 				m = GameActivity.me.handlerListener.obtainMessage(GameActivity.MESSAGE_GAMEOVER, 0, 0);
 				if(girl.present)
-					m.arg1 = (int)girl.getTransformation();
+					m.arg1 = girl.getTransformation();
 			}
 			else
 				m = GameActivity.me.handlerListener.obtainMessage(GameActivity.MESSAGE_SHOW_RESULTS);
@@ -478,7 +478,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 																transformationend = true;
 																transformationComplete();
 															}
-				} else{										canvas.drawBitmap(girl.faces[(int)girl.getTransformation()/10], girl.getShakedX(), girl.y, null);
+				} else{										canvas.drawBitmap(girl.faces[girl.getTransformation()/10], girl.getShakedX(), girl.y, null);
 															girl.increaseTransformaiton();
 				}
 			if(hunter.getTransformation() == 0)				canvas.drawBitmap(hunter.face, hunter.x, hunter.y, null);
@@ -487,7 +487,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 																transformationend = true;
 																transformationComplete();
 															}
-			} else{											canvas.drawBitmap(hunter.faces[(int)hunter.getTransformation()/10], hunter.getShakedX(), hunter.y, null);
+			} else{											canvas.drawBitmap(hunter.faces[hunter.getTransformation()/10], hunter.getShakedX(), hunter.y, null);
 															hunter.increaseTransformaiton();
 			}
 			canvas.drawText(displayScore, 0, displayScore.length, 8, 25, paintDisplayTextWhite);

@@ -150,13 +150,11 @@ public class Hunter
 	
 	private void flight()
 	{
-		// the linear term uses the trajectory position before the step
-		float prevT = t;
-		t += 1;
 		// Height is in hundredths of a pixel. After jump() t is 2, so the next step gives 400*2 -
 		// 9.80665*9/2 ≈ 756, i.e. 7.56 px above ybase. The arc peaks near t = 41 at about 77.6 px
 		// and drops below ground near t = 81.
-		h = jf * prevT - SensorManager.GRAVITY_EARTH * t * t / 2;
+		// the linear term uses the trajectory position before the step
+		h = jf * (t++) - SensorManager.GRAVITY_EARTH * t * t / 2;
 		this.y = Hunter.ybase - h/100;
 		// Screen y grows downward, so passing ybase means landing.
 		if (this.y > ybase)
@@ -171,10 +169,7 @@ public class Hunter
 		// Seeds the trajectory so the next flight() step continues from t = 2. Only flight()
 		// changes y.
 		this.t = 1;
-		this.h = 0;
-		float prevT = this.t;
-		this.t += 1;
-		this.h = jf * prevT + SensorManager.GRAVITY_EARTH * t * t / 2;
+		this.h = jf * (this.t++) + SensorManager.GRAVITY_EARTH * t * t / 2;
 		
 		inair = true;
 	}

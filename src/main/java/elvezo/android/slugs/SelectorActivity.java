@@ -209,7 +209,7 @@ public class SelectorActivity extends Activity {
 							((TextView) row.getChildAt(e)).setPadding(8,8,8,8);
 						}
 						if(row.getChildAt(e).getClass() == ImageView.class){
-							((ImageView) row.getChildAt(e)).setPadding(2,6,2,0);
+							row.getChildAt(e).setPadding(2,6,2,0);
 						}
 					}
 				table.addView(row, new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.FILL_PARENT));
@@ -273,8 +273,7 @@ public class SelectorActivity extends Activity {
 		totalscore=0;
 		// Total over all levels, locked ones included.
 		for (Level level : MenuActivity.levels) totalscore+=level.getScore();
-		labelTotal.setText(new 
-			StringBuilder(getString(R.string.selector_total_score)).append(Integer.toString(totalscore)).append(" ").toString());
+		labelTotal.setText(getString(R.string.selector_total_score) + totalscore + " ");
 		
 		super.onResume();
 		// The screen closes itself right after resuming whenever MenuActivity.openMode is 0.

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -65,7 +64,7 @@ public class Slug {
 		faces_flies[2] = BitmapFactory.decodeResource(MenuActivity.app.getResources(), R.drawable.slug_flies_2);
 		faces_flies[3] = BitmapFactory.decodeResource(MenuActivity.app.getResources(), R.drawable.slug_flies_3);
 		faces_flies[4] = BitmapFactory.decodeResource(MenuActivity.app.getResources(), R.drawable.slug_flies_4);
-		faces_transforms = (Bitmap[][]) Array.newInstance(Bitmap.class, new int[] {SLUGS_COUNT, 4});
+		faces_transforms = new Bitmap[SLUGS_COUNT][4];
 		faces_transforms[0][0] = BitmapFactory.decodeResource(MenuActivity.app.getResources(), R.drawable.slug_trans_0_0);
 		faces_transforms[0][1] = BitmapFactory.decodeResource(MenuActivity.app.getResources(), R.drawable.slug_trans_0_1);
 		faces_transforms[0][2] = BitmapFactory.decodeResource(MenuActivity.app.getResources(), R.drawable.slug_trans_0_2);

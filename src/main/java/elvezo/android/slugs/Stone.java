@@ -35,7 +35,7 @@ public class Stone {
 	public static void init() {
 		// Загрузка битмапов
 		face = BitmapFactory.decodeResource(MenuActivity.app.getResources(), R.drawable.stone);
-		facehalf = (int) (face.getWidth()/2);
+		facehalf = face.getWidth()/2;
 		ybase = GameActivity.P_GROUND_LEVEL-face.getHeight();
 	}
 	public static void dealloc() {
