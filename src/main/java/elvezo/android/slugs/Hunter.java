@@ -271,15 +271,15 @@ public class Hunter
 	
 	/**
 	 * Is the point inside the hunter bounds
-	 * @param car_x : point x
-	 * @param car_y : point y
+	 * @param point_x : point x
+	 * @param point_y : point y
 	 * @return point inside bounds ?
 	 */
-	public boolean contains(float car_x, float car_y)
+	public boolean contains(float point_x, float point_y)
 	{
 		// The point is shifted 3 px right before testing. Rect.contains includes the left and top
 		// edges and excludes the right and bottom.
-		return bounds.contains((int)car_x + 3, (int)car_y);
+		return bounds.contains((int)point_x + 3, (int)point_y);
 	};
 	
 	//////////////////////////////////////////

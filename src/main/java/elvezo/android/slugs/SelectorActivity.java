@@ -88,11 +88,11 @@ public class SelectorActivity extends Activity {
 			final float scale = MenuActivity.app.getResources().getDisplayMetrics().density;
 			// 50 dp converted to pixels and rounded to nearest: at density 1.5 this is 75.5,
 			// stored as 75.
-			int paneltopheight = (int) (50 * scale + 0.5f);
+			int bottombarheight = (int) (50 * scale + 0.5f);
 		
 		// Таблица в нижней панели
 		TableLayout bottombar = new TableLayout(MenuActivity.app);
-			bottombar.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, paneltopheight));
+			bottombar.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, bottombarheight));
 			bottombar.setColumnStretchable(1, true);
 			
 			TableRow bottomrow = new TableRow(MenuActivity.app);
@@ -125,7 +125,7 @@ public class SelectorActivity extends Activity {
 		ScrollView scroller = new ScrollView(MenuActivity.app);
 			// The list gets the screen height minus the bottom bar, so the bar stays visible below
 			// it.
-			scroller.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, GameActivity.P_SCREEN_HEIGHT-paneltopheight));
+			scroller.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, GameActivity.P_SCREEN_HEIGHT-bottombarheight));
 			
 			// Таблица уровней
 			selector = new LinearLayout(MenuActivity.app);
